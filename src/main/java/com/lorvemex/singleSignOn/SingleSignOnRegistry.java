@@ -20,7 +20,7 @@ public class SingleSignOnRegistry implements ISingleSignOnRegistry
     private Map<String, ISignedOnUserPrincipal> users = new HashMap<String, ISignedOnUserPrincipal>();
 
     @Override
-    public boolean isSignedOn(final String moniker)
+    public synchronized boolean isSignedOn(final String moniker)
     {
         return users.containsKey(moniker);
     }
@@ -32,7 +32,7 @@ public class SingleSignOnRegistry implements ISingleSignOnRegistry
     }
 
     @Override
-    public String registerUser(final ISignedOnUserPrincipal principal)
+    public synchronized String registerUser(final ISignedOnUserPrincipal principal)
     {
         final byte[] monikerBytes = new byte[32];
         RANDOM.nextBytes(monikerBytes);
@@ -44,7 +44,7 @@ public class SingleSignOnRegistry implements ISingleSignOnRegistry
     }
 
     @Override
-    public void unregisterUser(final String userId)
+    public synchronized void unregisterUser(final String userId)
     {
         final Iterator<ISignedOnUserPrincipal> principalIter = users.values().iterator();
 
@@ -63,13 +63,14 @@ public class SingleSignOnRegistry implements ISingleSignOnRegistry
     }
 
     @Override
-    public String lookupUserId(String moniker)
+    public synchronized String lookupUserId(String moniker)
     {
-        return users.get(moniker).getUserId();
+        final ISignedOnUserPrincipal principal = users.get(moniker);
+        return principal == null ? null : principal.getUserId();
     }
 
     @Override
-    public ISignedOnUserPrincipal getUserPrincipal(String moniker)
+    public synchronized ISignedOnUserPrincipal getUserPrincipal(String moniker)
     {
         return users.get(moniker);
     }

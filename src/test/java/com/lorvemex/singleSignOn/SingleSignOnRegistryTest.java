@@ -3,8 +3,16 @@ package com.lorvemex.singleSignOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.naming.Reference;
 import javax.naming.spi.NamingManager;
@@ -64,8 +72,31 @@ public class SingleSignOnRegistryTest
 
         assertFalse(registry.isSignedOn(simple));
         assertFalse(registry.isSignedOn(other));
+        assertNull(registry.lookupUserId(simple));
         assertTrue(registry.isSignedOn(kofi));
         assertTrue(registry.isSignedOn(anonymous));
+    }
+
+    @Test
+    public void concurrentSignOnAndSignOutLoseNoMoniker() throws Exception
+    {
+        final ExecutorService pool = Executors.newFixedThreadPool(4);
+        final List<Callable<String>> calls = new ArrayList<Callable<String>>();
+        for (int i = 0; i < 5000; i++)
+        {
+            final String userId = "user" + i;
+            calls.add(() ->
+            {
+                registry.unregisterUser("kofi");
+                return registry.registerUser(userId);
+            });
+        }
+
+        for (final Future<String> moniker : pool.invokeAll(calls))
+        {
+            assertTrue(registry.isSignedOn(moniker.get()));
+        }
+        pool.shutdown();
     }
 
     /**
